@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -178,6 +180,13 @@ public class MainActivity extends AppCompatActivity {
     ImageView erasePerviewBg;
     Bitmap src;
     SeekBar adjustSeekBar, seekbar;
+    /**
+     * What seekBarAdjust changes: 0 brightness, 1 contrast, 2 saturation, 3 sharpen. Each change
+     * starts from adjustSource, the current sticker's drawable before adjustedSticker replaced it.
+     */
+    private int adjustMode;
+    private BitmapDrawable adjustSource;
+    private Sticker adjustedSticker;
     private int initialDrawingCount;
     /**
      * Move events after which a stroke can no longer be turned into a pan by a second finger.
@@ -366,7 +375,15 @@ public class MainActivity extends AppCompatActivity {
         adjustSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-
+                // Any other current sticker becomes the new source; a text sticker's cast throws.
+                try {
+                    if (stickerView.getCurrentSticker() != adjustedSticker) {
+                        adjustSource = (BitmapDrawable) stickerView.getCurrentSticker().getDrawable();
+                    }
+                    adjustedSticker = new DrawableSticker(adjustedDrawable(i));
+                    stickerView.replace(adjustedSticker);
+                } catch (Exception ignored) {
+                }
             }
 
             @Override
@@ -381,6 +398,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // Set listeners
         linBrightness.setOnClickListener(view -> {
+            adjustMode = 0;
             brightness_icon.setBackgroundResource(R.drawable.ic_brightness_selected);
             brightness_txt.setTextColor(getResources().getColor(R.color.white));
 
@@ -396,6 +414,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         linContrast.setOnClickListener(view -> {
+            adjustMode = 1;
             brightness_icon.setBackgroundResource(R.drawable.ic_brightness_unselected);
             brightness_txt.setTextColor(getResources().getColor(R.color.gray));
 
@@ -412,6 +431,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         linSaturation.setOnClickListener(view -> {
+            adjustMode = 2;
             brightness_icon.setBackgroundResource(R.drawable.ic_brightness_unselected);
             brightness_txt.setTextColor(getResources().getColor(R.color.gray));
 
@@ -427,6 +447,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         linSharpen.setOnClickListener(view -> {
+            adjustMode = 3;
             brightness_icon.setBackgroundResource(R.drawable.ic_brightness_unselected);
             brightness_txt.setTextColor(getResources().getColor(R.color.gray));
 
@@ -765,6 +786,7 @@ public class MainActivity extends AppCompatActivity {
                 Erase_txt.setTextColor(getResources().getColor(R.color.gray));
                 Erase_point.setBackgroundResource(R.drawable.oval_gray);
 
+                adjustMode = 0;
                 brightness_icon.setBackgroundResource(R.drawable.ic_brightness_selected);
                 brightness_txt.setTextColor(getResources().getColor(R.color.white));
 
@@ -2276,6 +2298,49 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekbar) {}
+    }
+
+    /**
+     * A new drawable of adjustSource's bitmap with the adjustMode adjustment at seekBarAdjust's
+     * progress (0 to 100; 50 leaves it unchanged, and so does up to 50 for sharpen).
+     */
+    private Drawable adjustedDrawable(int progress) {
+        float amount = (progress - 50) / 50f;
+        Bitmap bitmap = adjustSource.getBitmap();
+        ColorMatrix matrix = new ColorMatrix();
+        if (adjustMode == 2) {
+            // 0 is grey and 2 doubles the saturation.
+            matrix.setSaturation(amount + 1);
+        } else if (adjustMode < 2) {
+            // Brightness adds -128 to 128 to each colour channel; contrast scales them by 0 to 2
+            // about mid grey.
+            float scale = adjustMode == 1 ? amount + 1 : 1;
+            float shift = adjustMode == 1 ? 128 * (1 - scale) : 128 * amount;
+            matrix.set(new float[]{scale, 0, 0, 0, shift, 0, scale, 0, 0, shift, 0, 0, scale, 0, shift, 0, 0, 0, 1, 0});
+        } else if (amount > 0) {
+            // Sharpen: each colour channel becomes (1 + 4 * amount) times itself minus amount
+            // times its four neighbours. Pixels at the border stand in for missing neighbours.
+            int width = bitmap.getWidth(), height = bitmap.getHeight();
+            int[] pixels = new int[width * height], sharpened = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            for (int i = 0; i < pixels.length; i++) {
+                int left = i % width > 0 ? i - 1 : i, right = i % width < width - 1 ? i + 1 : i;
+                int up = i >= width ? i - width : i, down = i + width < pixels.length ? i + width : i;
+                sharpened[i] = pixels[i] & 0xff000000;
+                for (int bits = 0; bits < 24; bits += 8) {
+                    int around = (pixels[left] >> bits & 0xff) + (pixels[right] >> bits & 0xff)
+                            + (pixels[up] >> bits & 0xff) + (pixels[down] >> bits & 0xff);
+                    float value = (pixels[i] >> bits & 0xff) * (1 + 4 * amount) - around * amount;
+                    sharpened[i] |= Math.max(0, Math.min(255, Math.round(value))) << bits;
+                }
+            }
+            int density = bitmap.getDensity();
+            bitmap = Bitmap.createBitmap(sharpened, width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setDensity(density);
+        }
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+        drawable.setColorFilter(new ColorMatrixColorFilter(matrix));
+        return drawable;
     }
 
     public void ExitFun(View view) {

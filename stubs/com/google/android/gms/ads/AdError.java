@@ -1,0 +1,5 @@
+// Stand-in for Google's Mobile Ads SDK (no ads are fetched).
+package com.google.android.gms.ads;
+
+public class AdError {
+}
