@@ -140,8 +140,8 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Puts the sticker in the current one's place: same centre, rotation and flip, scaled to fit
-     * the shown size of the current one (the same sticker passed again keeps its matrix).
+     * Puts the sticker in the current one's place: same centre, rotation, flip and alpha, scaled
+     * to fit the shown size of the current one (the same sticker passed again keeps its matrix).
      */
     public boolean replace(Sticker sticker) {
         Sticker old = currentSticker;
@@ -157,6 +157,7 @@ public class StickerView extends FrameLayout {
         matrix.postScale(scale, scale, center.x, center.y);
         matrix.postRotate(rotation, center.x, center.y);
         sticker.setFlippedHorizontally(old.isFlippedHorizontally());
+        sticker.setAlpha(old.getAlpha());
         stickers.set(stickers.indexOf(old), sticker);
         if (unplaced.remove(old)) {
             unplaced.add(sticker);
