@@ -86,6 +86,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1562,8 +1563,9 @@ public class MainActivity extends AppCompatActivity {
         try {
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null,
-                    options1);
+            InputStream boundsStream = getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(boundsStream, null, options1);
+            boundsStream.close();
             int width_temp = options1.outWidth;
             int height_temp = options1.outHeight;
             int scalea = 1;
@@ -1578,8 +1580,10 @@ public class MainActivity extends AppCompatActivity {
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = scalea;
-            return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null,
-                    options2);
+            InputStream bitmapStream = getContentResolver().openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null, options2);
+            bitmapStream.close();
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1737,6 +1741,7 @@ public class MainActivity extends AppCompatActivity {
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             OutputStream fos = resolver.openOutputStream(imageUri);
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             String pathc = Environment.DIRECTORY_PICTURES + File.separator + "Tattoo Maker/" + myfileNmae;
             Intent intent = new Intent(MainActivity.this, SharePics.class);
             intent.putExtra("path", pathc);
@@ -2096,8 +2101,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void startTime() {
-        if (rewardedAd == null) {
-        } else if (!isLoading) {
+        if (rewardedAd == null && !isLoading) {
             loadRewardedAd();
         }
 

@@ -36,9 +36,8 @@ public class TattooGallery extends AppCompatActivity {
     private ArrayList<String> tattoo;
     /**
      * Selected category, 1 to 10, read directly by ImageAdapter. Because it is static it outlives
-     * this activity for as long as the process lives. Back navigation resets it to 10. After an
-     * item pick it keeps its value, so the next gallery opened in the same process shows that
-     * category. Any value outside 1..10 gives an empty grid, since getCount returns 0.
+     * this activity for as long as the process lives. Back navigation resets it to 10, and so
+     * does onCreate, to match the tab the layout highlights. Any value outside 1..10 gives an empty grid, since getCount returns 0.
      */
     public static int count = 10;
 
@@ -66,6 +65,7 @@ public class TattooGallery extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tattoo_gallery);
+        count = 10;
         TattooDragons = findViewById(R.id.tattooPackege1_id);
         TattooSkull = findViewById(R.id.tattooPackege2_id);
         TattooLove = findViewById(R.id.tattooPackege3_id);

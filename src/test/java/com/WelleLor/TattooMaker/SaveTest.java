@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
@@ -144,6 +145,21 @@ public class SaveTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toastId);
         assertEquals(activity.getString(R.string.error), toast.getText().toString());
         assertEquals(View.VISIBLE, mark.getVisibility());
+    }
+
+    @Test
+    public void countdownRequestsRewardedAdAgainAfterFailedLoad() throws Exception {
+        MainActivity activity = open();
+        Field rewarded = MainActivity.class.getDeclaredField("rewardedAd");
+        rewarded.setAccessible(true);
+        assertNotNull(rewarded.get(activity));
+        // what onAdFailedToLoad leaves behind
+        rewarded.set(activity, null);
+        Field loading = MainActivity.class.getDeclaredField("isLoading");
+        loading.setAccessible(true);
+        loading.setBoolean(activity, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNotNull(rewarded.get(activity));
     }
 
     @Test
