@@ -37,7 +37,8 @@ public class TattooGallery extends AppCompatActivity {
     /**
      * Selected category, 1 to 10, read directly by ImageAdapter. Because it is static it outlives
      * this activity for as long as the process lives. Back navigation resets it to 10, and so
-     * does onCreate, to match the tab the layout highlights. Any value outside 1..10 gives an empty grid, since getCount returns 0.
+     * does onCreate, to match the tab the layout highlights. Any value outside 1..10 gives an
+     * empty grid, since getCount returns 0.
      */
     public static int count = 10;
 
