@@ -761,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
         Adjust.setOnClickListener(view -> {
             // Adjust, Transparency and Erase all need at least one sticker on the view.
             if (stickerView.isNoneSticker()) {
-                ToastAds(getResources().getString(R.string.addTattooFirst));
+                showToast(getResources().getString(R.string.addTattooFirst));
             } else {
 
                 addTattoo_icon.setBackgroundResource(R.drawable.ic_add_tattoo_unselected);
@@ -819,7 +819,7 @@ public class MainActivity extends AppCompatActivity {
         });
         Transparency.setOnClickListener(view -> {
             if (stickerView.isNoneSticker()) {
-                ToastAds(getResources().getString(R.string.addTattooFirst));
+                showToast(getResources().getString(R.string.addTattooFirst));
             } else {
 
                 // Effects do not apply to text, so the row is shown only for image stickers.
@@ -886,13 +886,13 @@ public class MainActivity extends AppCompatActivity {
         initViews();
         Erase.setOnClickListener(v -> {
             if (stickerView.isNoneSticker()) {
-                ToastAds(getResources().getString(R.string.addTattooFirst));
+                showToast(getResources().getString(R.string.addTattooFirst));
             } else {
 
                 // Erasing works only on image stickers, whose drawables the eraser reads as
                 // bitmaps.
                 if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                    ToastAds(getResources().getString(R.string.select_tattoo));
+                    showToast(getResources().getString(R.string.select_tattoo));
                 } else {
 
                     addTattoo_icon.setBackgroundResource(R.drawable.ic_add_tattoo_unselected);
@@ -1332,10 +1332,10 @@ public class MainActivity extends AppCompatActivity {
                     // With false, the picker offers no alpha, so colours chosen here are opaque.
                     openDialog(false);
                 } else {
-                    ToastAds(getString(R.string.select_tattooText));
+                    showToast(getString(R.string.select_tattooText));
                 }
             } else {
-                ToastAds(getString(R.string.addTextTattooFirst));
+                showToast(getString(R.string.addTextTattooFirst));
             }
 
 
@@ -1474,10 +1474,10 @@ public class MainActivity extends AppCompatActivity {
                 currentColor = color.getCardBackgroundColor().getDefaultColor();
                 stickerView.replace(((TextSticker) stickerView.getCurrentSticker()).setTextColor(currentColor));
             } else {
-                ToastAds(getString(R.string.select_tattooText));
+                showToast(getString(R.string.select_tattooText));
             }
         } else {
-            ToastAds(getString(R.string.addTextTattooFirst));
+            showToast(getString(R.string.addTextTattooFirst));
         }
     }
 
@@ -1490,10 +1490,10 @@ public class MainActivity extends AppCompatActivity {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
                 stickerView.replace(((TextSticker) stickerView.getCurrentSticker()).setTypeface(custom_font));
             } else {
-                ToastAds(getString(R.string.select_tattooText));
+                showToast(getString(R.string.select_tattooText));
             }
         } else {
-            ToastAds(getString(R.string.addTextTattooFirst));
+            showToast(getString(R.string.addTextTattooFirst));
         }
     }
 
@@ -1791,7 +1791,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    public void ToastAds(String text) {
+    public void showToast(String text) {
 
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.toast, null);
@@ -2054,7 +2054,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void displayRewardedVideoAd() {
         if (rewardedAd == null) {
-            ToastAds(getString(R.string.error));
+            showToast(getString(R.string.error));
         } else {
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
