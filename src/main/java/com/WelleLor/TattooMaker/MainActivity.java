@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 0 is idle, 1 is a one-finger erase, and 2 is a pan or zoom handed to touchImageView.
      */
-    private int MODE = 0;
+    private int touchMode = 0;
     private static final String TAG = "MainActivity";
     private int imageViewWidth;
     private int imageViewHeight;
@@ -1034,8 +1034,8 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     TextSticker sticker1 = (TextSticker) stickerView.getCurrentSticker();
 
-                    String getPrev = sticker1.getText();
-                    dialogTextfun(1, getPrev);
+                    String previousText = sticker1.getText();
+                    dialogTextfun(1, previousText);
                 } catch (Exception ignored) {
                 }
 
@@ -1568,7 +1568,7 @@ public class MainActivity extends AppCompatActivity {
             boundsStream.close();
             int width_temp = options1.outWidth;
             int height_temp = options1.outHeight;
-            int scalea = 1;
+            int scale = 1;
             while (true) {
                 // Stops as soon as either side would fall under 400. A side that starts below 800
                 // keeps sample size 1.
@@ -1576,10 +1576,10 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 width_temp /= 2;
                 height_temp /= 2;
-                scalea *= 2;
+                scale *= 2;
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = scalea;
+            options2.inSampleSize = scale;
             InputStream bitmapStream = getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream, null, options2);
             bitmapStream.close();
@@ -1728,21 +1728,21 @@ public class MainActivity extends AppCompatActivity {
         }
         // linImage holds the photo and the stickers, so its drawing becomes the saved PNG.
         Bitmap bm = screenShot(linImage);
-        String myfileNmae = "Img_" + myId() + ".png";
+        String myFileName = "Img_" + myId() + ".png";
         // From Android 10 the file is written through MediaStore into Pictures/Tattoo Maker using
         // RELATIVE_PATH. Older versions write the file straight to external storage and then
         // register it with MediaStore so galleries list it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, myfileNmae);
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, myFileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Tattoo Maker");
             Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             OutputStream fos = resolver.openOutputStream(imageUri);
             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
-            String pathc = Environment.DIRECTORY_PICTURES + File.separator + "Tattoo Maker/" + myfileNmae;
+            String pathc = Environment.DIRECTORY_PICTURES + File.separator + "Tattoo Maker/" + myFileName;
             Intent intent = new Intent(MainActivity.this, SharePics.class);
             intent.putExtra("path", pathc);
             intent.setData(imageUri);
@@ -1755,13 +1755,13 @@ public class MainActivity extends AppCompatActivity {
                     myDir.mkdirs();
                 }
 
-                File file1 = new File(myDir.getAbsolutePath() + "/" + myfileNmae);
+                File file1 = new File(myDir.getAbsolutePath() + "/" + myFileName);
                 FileOutputStream out = new FileOutputStream(file1);
                 bm.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, myfileNmae);
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, myFileName);
                 values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
@@ -1776,7 +1776,7 @@ public class MainActivity extends AppCompatActivity {
                 // On these older versions, the "_data" column holds the file's absolute path.
                 values.put("_data", file1.getAbsolutePath());
                 Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                String pathc = root + "/Tattoo Maker/" + myfileNmae;
+                String pathc = root + "/Tattoo Maker/" + myFileName;
                 Intent intent = new Intent(this, SharePics.class);
                 intent.putExtra("path", pathc);
                 intent.setData(uri);
@@ -1841,14 +1841,14 @@ public class MainActivity extends AppCompatActivity {
      * so editing an existing text also applies the current colour and font. Blank or
      * whitespace-only input closes the dialog without a change.
      */
-    public void dialogTextfun(int n, String getPrev) {
+    public void dialogTextfun(int n, String previousText) {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.text_dialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         editText = dialog.findViewById(R.id.editText);
-        editText.setText(getPrev);
+        editText.setText(previousText);
         TextView cancel = dialog.findViewById(R.id.cancelId);
         TextView done = dialog.findViewById(R.id.doneId);
         cancel.setOnClickListener(v -> dialog.cancel());
@@ -2222,15 +2222,15 @@ public class MainActivity extends AppCompatActivity {
                 if (maskedAction == MotionEvent.ACTION_DOWN) {
                     isTouchOnBitmap = false;
                     touchImageView.onTouchEvent(event);
-                    // MODE 1 marks a one-finger erase in progress. Only in this mode do move
-                    // events draw and up events store the path.
-                    MODE = 1;
+                    // touchMode 1 marks a one-finger erase in progress. Only in this mode do
+                    // move events draw and up events store the path.
+                    touchMode = 1;
                     initialDrawingCount = 0;
                     isMultipleTouchErasing = false;
                     moveTopoint(event.getX(), event.getY());
                     updateBrush(event.getX(), event.getY());
                 } else if (maskedAction == MotionEvent.ACTION_MOVE) {
-                    if (MODE == 1) {
+                    if (touchMode == 1) {
                         currentx = event.getX();
                         currenty = event.getY();
                         updateBrush(currentx, currenty);
@@ -2238,7 +2238,7 @@ public class MainActivity extends AppCompatActivity {
                         drawOnTouchMove();
                     }
                 } else if (maskedAction == MotionEvent.ACTION_UP || maskedAction == MotionEvent.ACTION_POINTER_UP) {
-                    if (MODE == 1) {
+                    if (touchMode == 1) {
                         // Only a stroke that reached inside the bitmap is stored as an undo step.
                         if (isTouchOnBitmap) {
                             addDrawingPathToArrayList();
@@ -2246,7 +2246,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     isMultipleTouchErasing = false;
                     initialDrawingCount = 0;
-                    MODE = 0;
+                    touchMode = 0;
                 }
             } else {
                 // A second finger arrived before the stroke reached the limit. The partial stroke
@@ -2259,12 +2259,12 @@ public class MainActivity extends AppCompatActivity {
 
                 }
                 touchImageView.onTouchEvent(event);
-                MODE = 2;
+                touchMode = 2;
             }
-            // Resetting again after either branch means a pan or zoom gesture (MODE 2) also ends
-            // in the idle state.
+            // Resetting again after either branch means a pan or zoom gesture (touchMode 2) also
+            // ends in the idle state.
             if (maskedAction == MotionEvent.ACTION_UP || maskedAction == MotionEvent.ACTION_POINTER_UP) {
-                MODE = 0;
+                touchMode = 0;
             }
             // Returning true keeps this listener receiving the rest of the gesture.
             return true;
@@ -2734,16 +2734,16 @@ public class MainActivity extends AppCompatActivity {
         if (isImageResized) {
             bitmapTemp = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
             Canvas canvasTemp = new Canvas(bitmapTemp);
-            Paint paint11 = new Paint();
-            paint11.setColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+            Paint maskPaint = new Paint();
+            maskPaint.setColor(Color.argb(0xff, 0xff, 0xff, 0xff));
             Rect source = new Rect(0, 0, bitmapMaster.getWidth(), bitmapMaster.getHeight());
             Rect dest = new Rect(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight());
             // First fill with opaque white, then apply DST_OUT with the stretched bitmapMaster.
             // The mask stays opaque only where bitmapMaster is transparent, which is where the
             // user erased.
-            canvasTemp.drawRect(dest, paint11);
-            paint11.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            canvasTemp.drawBitmap(bitmapMaster, source, dest, paint11);
+            canvasTemp.drawRect(dest, maskPaint);
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            canvasTemp.drawBitmap(bitmapMaster, source, dest, maskPaint);
 
             highResolutionOutput = null;
             highResolutionOutput = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
