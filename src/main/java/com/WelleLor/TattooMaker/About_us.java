@@ -25,7 +25,7 @@ public class About_us extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        btnBack = (ImageView) findViewById(R.id.btn_back_id);
+        btnBack = findViewById(R.id.btn_back_id);
 
 
         btnBack.setOnClickListener(new View.OnClickListener() {

@@ -1596,7 +1596,7 @@ public class MainActivity extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 10; i++) {
 
-            int digit = (int) ((Math.random() * (9 - 0)) + 0);
+            int digit = (int) (Math.random() * 9);
             sb.append(digit);
         }
 
@@ -1680,7 +1680,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean isStoragePermissionGranted() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -1732,7 +1732,7 @@ public class MainActivity extends AppCompatActivity {
         // From Android 10 the file is written through MediaStore into Pictures/Tattoo Maker using
         // RELATIVE_PATH. Older versions write the file straight to external storage and then
         // register it with MediaStore so galleries list it.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, myFileName);
@@ -1799,7 +1799,7 @@ public class MainActivity extends AppCompatActivity {
         toast1.setText(text);
         Toast toast = new Toast(MainActivity.this);
         toast.setView(layout);
-        toast.setDuration(android.widget.Toast.LENGTH_SHORT);
+        toast.setDuration(Toast.LENGTH_SHORT);
         // Shown 350 px above the bottom edge.
         toast.setGravity(Gravity.BOTTOM, 0, 350);
         toast.show();
@@ -1815,7 +1815,7 @@ public class MainActivity extends AppCompatActivity {
                         currentColor = color;
                         try {
                             ((TextSticker) stickerView.getCurrentSticker()).setTextColor(currentColor);
-                            stickerView.replace((TextSticker) stickerView.getCurrentSticker());
+                            stickerView.replace(stickerView.getCurrentSticker());
                         } catch (Exception ignored) {
                         }
                     }
@@ -2735,7 +2735,7 @@ public class MainActivity extends AppCompatActivity {
             bitmapTemp = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
             Canvas canvasTemp = new Canvas(bitmapTemp);
             Paint maskPaint = new Paint();
-            maskPaint.setColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+            maskPaint.setColor(Color.WHITE);
             Rect source = new Rect(0, 0, bitmapMaster.getWidth(), bitmapMaster.getHeight());
             Rect dest = new Rect(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight());
             // First fill with opaque white, then apply DST_OUT with the stretched bitmapMaster.
